@@ -18,8 +18,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.u("关于我们")
-        val backButton = topBar.h()
+        topBar.setTitle("关于我们")
+        val backButton = topBar.addLeftBackImageButton()
         // Ignore repeated clicks within 200 ms
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

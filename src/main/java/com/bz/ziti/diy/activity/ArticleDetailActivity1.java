@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.bz.ziti.diy.a.AdActivity;
+import com.bz.ziti.diy.ad.AdActivity;
 import com.bz.ziti.diy.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.skfbu.xinohw.kgir.R;
@@ -34,13 +34,13 @@ public class ArticleDetailActivity1 extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.h().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        topBar.u(getIntent().getStringExtra("title"));
+        topBar.setTitle(getIntent().getStringExtra("title"));
 
         // The content is HTML markup, not a URL. With a null base URL, relative links and
         // resources in it have no origin to resolve against.

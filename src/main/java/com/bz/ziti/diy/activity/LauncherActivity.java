@@ -17,23 +17,23 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bz.ziti.diy.App;
-import com.bz.ziti.diy.a.AdActivity;
-import com.bz.ziti.diy.a.AdConfig;
-import com.bz.ziti.diy.a.AdManager2;
-import com.bz.ziti.diy.a.ScreenUtils;
-import com.bz.ziti.diy.c.BaseActivity;
-import com.bz.ziti.diy.e.AccountManager;
-import com.bz.ziti.diy.e.AppConfig;
+import com.bz.ziti.diy.ad.AdActivity;
+import com.bz.ziti.diy.ad.AdConfig;
+import com.bz.ziti.diy.ad.AdManager2;
+import com.bz.ziti.diy.ad.ScreenUtils;
+import com.bz.ziti.diy.base.BaseActivity;
+import com.bz.ziti.diy.common.AccountManager;
+import com.bz.ziti.diy.common.AppConfig;
 import com.bz.ziti.diy.loginAndVip.model.AdConfigModel;
 import com.rxjava.rxlife.d_2;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.RxLife;
 import com.skfbu.xinohw.kgir.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.reactivex.rxjava3.observers.b;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import rxhttp.wrapper.param.o;
+import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.q;
 
 public class LauncherActivity extends BaseActivity {
@@ -160,11 +160,11 @@ public class LauncherActivity extends BaseActivity {
 
     private void fetchAdConfig() {
         // The package name sent is the fixed prefix plus the build's channel string.
-        q param = o.r("api/queryAdIdByPackage");
+        q param = RxHttp.postForm("api/queryAdIdByPackage");
         param.v("packageName", "com.skfbu.xinohw.kgir." + App.a().getString(R.string.channel));
         ((d_2) param.c(AdConfigModel.class)
-                .j(f_2.c(this)))
-                .c(new b<AdConfigModel>() {
+                .to(RxLife.c(this)))
+                .c(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {
                     }

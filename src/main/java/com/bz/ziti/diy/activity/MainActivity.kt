@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.bz.ziti.diy.ad.AdConfig
 import com.bz.ziti.diy.ad.AdManager
-import com.bz.ziti.diy.ad.BaseActivity
+import com.bz.ziti.diy.ad.AdActivity
 import com.bz.ziti.diy.base.BaseFragment
 import com.bz.ziti.diy.common.AccountManager
 import com.bz.ziti.diy.fragment.CategoryFragment
@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.skfbu.xinohw.kgir.R
 import kotlinx.android.synthetic.main.activity_main.*
 
-class MainActivity : BaseActivity() {
+class MainActivity : AdActivity() {
     private lateinit var fragments: ArrayList<BaseFragment>
 
     private class FragmentListAdapter(fm: FragmentManager, items: List<BaseFragment>) :
@@ -43,41 +43,41 @@ class MainActivity : BaseActivity() {
 
     override fun init() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-        val segment = tabs.G()
-        segment.k(null, Typeface.DEFAULT_BOLD)
-        segment.h(1.0f)
-        segment.b(Color.parseColor("#A5A5A5"), Color.parseColor("#FAD3C4"))
-        segment.j(QMUIDisplayHelper.l(this, 13),
-                QMUIDisplayHelper.l(this, 13))
-        segment.c(false)
+        val segment = tabs.tabBuilder()
+        segment.setTypeface(null, Typeface.DEFAULT_BOLD)
+        segment.setSelectedIconScale(1.0f)
+        segment.setColor(Color.parseColor("#A5A5A5"), Color.parseColor("#FAD3C4"))
+        segment.setTextSize(QMUIDisplayHelper.sp2px(this, 13),
+                QMUIDisplayHelper.sp2px(this, 13))
+        segment.setDynamicChangeIconColor(false)
         val normalDrawable = ContextCompat.getDrawable(this, R.mipmap.tab1_nor)
         val selectedDrawable = ContextCompat.getDrawable(this, R.mipmap.tab1_sel)
-        segment.f(normalDrawable)
-        segment.g(selectedDrawable)
-        segment.i("首页")
-        segment.c(false)
-        segment.l(false)
-        val item2 = segment.a(this)
+        segment.setNormalDrawable(normalDrawable)
+        segment.setSelectedDrawable(selectedDrawable)
+        segment.setText("首页")
+        segment.setDynamicChangeIconColor(false)
+        segment.skinChangeWithTintColor(false)
+        val item2 = segment.build(this)
         val normalDrawable2 = ContextCompat.getDrawable(this, R.mipmap.tab3_nor)
         val selectedDrawable2 = ContextCompat.getDrawable(this, R.mipmap.tab3_sel)
-        segment.f(normalDrawable2)
-        segment.g(selectedDrawable2)
-        segment.i("星座知识")
-        segment.c(false)
-        segment.l(false)
-        val item4 = segment.a(this)
+        segment.setNormalDrawable(normalDrawable2)
+        segment.setSelectedDrawable(selectedDrawable2)
+        segment.setText("星座知识")
+        segment.setDynamicChangeIconColor(false)
+        segment.skinChangeWithTintColor(false)
+        val item4 = segment.build(this)
         val normalDrawable3 = ContextCompat.getDrawable(this, R.mipmap.tab5_nor)
         val selectedDrawable3 = ContextCompat.getDrawable(this, R.mipmap.tab5_sel)
-        segment.f(normalDrawable3)
-        segment.g(selectedDrawable3)
-        segment.i("我的")
-        segment.c(false)
-        segment.l(false)
-        val item6 = segment.a(this)
-        tabs.o(item2)
-        tabs.o(item4)
-        tabs.o(item6)
-        tabs.A()
+        segment.setNormalDrawable(normalDrawable3)
+        segment.setSelectedDrawable(selectedDrawable3)
+        segment.setText("我的")
+        segment.setDynamicChangeIconColor(false)
+        segment.skinChangeWithTintColor(false)
+        val item6 = segment.build(this)
+        tabs.addTab(item2)
+        tabs.addTab(item4)
+        tabs.addTab(item6)
+        tabs.notifyDataChanged()
 
         // This order must match the tabs added above: position 0 is 首页, 1 is 星座知识, and 2 is 我的
         // (VipFragment).
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
         fragments.add(VipFragment())
         pager.setAdapter(FragmentListAdapter(supportFragmentManager, fragments))
         pager.setSwipeable(false)
-        tabs.M(pager, false)
+        tabs.setupWithViewPager(pager, false)
         AccountManager.getInstance().refresh()
         // 获取功能开关配置
         FuncSwitchUtils.fetchSwitchConfig()

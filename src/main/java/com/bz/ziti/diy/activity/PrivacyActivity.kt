@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.KeyEvent
 import com.bz.ziti.diy.ad.AdManager2
 import com.bz.ziti.diy.base.BaseActivity
+import com.bz.ziti.diy.common.AppConfig
 import com.bz.ziti.diy.loginAndVip.model.ChannelIdConfig
 import com.bz.ziti.diy.loginAndVip.model.PolicyInfoModel
 import com.bz.ziti.diy.view.ProgressWebView
@@ -43,7 +44,7 @@ class PrivacyActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.h().setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener {
             doOnBackPressed()
         }
         // A missing extra gives 0, which is the privacy policy.
@@ -70,35 +71,35 @@ class PrivacyActivity : BaseActivity() {
         }
         when (pageType) {
             0 -> {
-                topBar.u("隐私政策")
+                topBar.setTitle("隐私政策")
                 loadPrivacyInfo()
             }
             2 -> {
-                topBar.u("购买须知")
+                topBar.setTitle("购买须知")
                 webView.loadUrl("file:///android_asset/vip.html")
             }
             3 -> {
-                topBar.u("第三方信息共享清单")
+                topBar.setTitle("第三方信息共享清单")
                 loadPrivacyInfo()
             }
             4 -> {
-                topBar.u("用户资料信息")
+                topBar.setTitle("用户资料信息")
                 webView.loadUrl("file:///android_asset/policy_user_info.html")
             }
             5 -> {
-                topBar.u("用户身份信息")
+                topBar.setTitle("用户身份信息")
                 webView.loadUrl("file:///android_asset/policy_user_id_card_info.html")
             }
             6 -> {
-                topBar.u("用户服务内容信息")
+                topBar.setTitle("用户服务内容信息")
                 webView.loadUrl("file:///android_asset/policy_user_service_info.html")
             }
             7 -> {
-                topBar.u("设备信息")
+                topBar.setTitle("设备信息")
                 webView.loadUrl("file:///android_asset/policy_user_device_info.html")
             }
             else -> {
-                topBar.u("用户协议")
+                topBar.setTitle("用户协议")
                 webView.loadUrl("file:///android_asset/user_agreement.html")
             }
         }
@@ -111,13 +112,13 @@ class PrivacyActivity : BaseActivity() {
                 .v("umengid", "com.skfbu.xinohw.kgir")
                 .v("channelId", ChannelIdConfig.getValue())
                 .d(object : SimpleParser<PolicyInfoModel>() {})
-                .j(RxLife.c(this))
+                .to(RxLife.c(this))
                 .subscribe({
                     // 关闭进度条
                     hideProgressDlg()
                     println("onNext: $it")
                     if (it.code == 200) {
-                        webView.loadUrl("http://203.0.113.10/m/${it.obj.pageUrl}")
+                        webView.loadUrl("${AppConfig.serverUrl}m/${it.obj.pageUrl}")
                     } else {
                         // Set before loading the fallback so the page-finished listener already
                         // sees it when that page ends.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendarel.media.picker.R
 import com.zendarel.media.picker.model.MediaModel
 import com.zendarel.media.picker.model.MediaPickerParameter
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
 class MediaGridAdapter(pickerParameter: MediaPickerParameter, listener: MediaPickerListener) :
@@ -67,7 +67,7 @@ class MediaGridAdapter(pickerParameter: MediaPickerParameter, listener: MediaPic
         // Throws ClassCastException unless numText's background in media_picker_item is a
         // GradientDrawable. The same drawable gets its stroke set again on each bind.
         val corner = numText.background as GradientDrawable
-        corner.setStroke(e_2.a(context, 1), ContextCompat.getColor(context, getPickerParameter().numBorderColorRes))
+        corner.setStroke(QMUIDisplayHelper.dp2px(context, 1), ContextCompat.getColor(context, getPickerParameter().numBorderColorRes))
         numText.background = corner
 
         if (item.type == 3) {

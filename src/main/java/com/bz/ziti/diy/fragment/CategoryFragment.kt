@@ -1,0 +1,6 @@
+package com.bz.ziti.diy.fragment
+
+import com.bz.ziti.diy.base.BaseFragment
+import com.skfbu.xinohw.kgir.R
+
+class CategoryFragment : BaseFragment(R.layout.fragment_category)
