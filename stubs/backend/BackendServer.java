@@ -16,7 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendServer {
     public static final int PORT = 18080;
@@ -25,6 +27,8 @@ public class BackendServer {
      * "m": {page url: html}.
      */
     public JsonObject data;
+    /** The paths asked for, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     public BackendServer(JsonObject data, int port) throws IOException {
@@ -44,6 +48,7 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        requests.add(path);
         int status = 200;
         String type = "application/json";
         String body;

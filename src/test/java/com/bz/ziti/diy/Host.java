@@ -8,6 +8,12 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.bz.ziti.diy.ad.AdActivity;
+import com.bz.ziti.diy.ad.AdConfig;
+import com.bz.ziti.diy.common.AccountManager;
+import com.bz.ziti.diy.common.AppConfig;
+import com.bz.ziti.diy.util.VipConfigHolder;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +28,27 @@ public final class Host {
     public static BackendServer backend() throws Exception {
         if (backend == null) backend = new BackendServer(BackendServer.load(), BackendServer.PORT);
         else backend.data = BackendServer.load();
+        backend.requests.clear();
         return backend;
+    }
+
+    /** Puts the app's own state back as a cold start finds it, with the backend at its setting. */
+    public static BackendServer reset() throws Exception {
+        AdConfig.adClosed = false;
+        AdConfig.adMode = 0;
+        AdConfig.splashEnabled = true;
+        AdConfig.setSplashCodeId("");
+        AdConfig.setBannerCodeId("");
+        AdConfig.setAppId("");
+        AdActivity.lastAdLoadTime = 0;
+        AppConfig.serverUrl = "http://127.0.0.1:" + BackendServer.PORT + "/";
+        AppConfig.umengKey = "default-key";
+        AppConfig.needsInit = true;
+        AppConfig.INSTANCE.saveSwitches(false, "");
+        AccountManager.getInstance().setLoginState(false);
+        AccountManager.getInstance().setVip(false);
+        VipConfigHolder.INSTANCE.setVipConfig(null);
+        return backend();
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds, for up to 20 s. */
