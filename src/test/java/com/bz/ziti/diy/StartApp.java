@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bz.ziti.diy.common.AppConfig;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.skfbu.xinohw.kgir.R;
@@ -49,9 +50,13 @@ public class StartApp {
         Host.waitUntil(() -> ShadowToast.getLatestToast() != null || "off".equals(System.getProperty("backend")));
         System.out.println("  customer service shown: " + AppConfig.showCustomerService + " (QQ " + AppConfig.customerServiceQq + ")");
         System.out.println("  version toast: " + ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.btn_vip).performClick();
+        Activity vip = Host.next();
+        System.out.println("[" + vip.getClass().getSimpleName() + "] " + describe(vip.findViewById(android.R.id.content)));
     }
 
     private static String describe(View view) {
+        if (view instanceof QMUITopBarLayout) return "title \"" + ((QMUITopBarLayout) view).getTopBar().getTitle() + "\"";
         if (view instanceof TextView) return "\"" + ((TextView) view).getText() + "\"";
         if (!(view instanceof ViewGroup)) return view.getClass().getSimpleName();
         StringBuilder s = new StringBuilder(view.getClass().getSimpleName()).append("[");

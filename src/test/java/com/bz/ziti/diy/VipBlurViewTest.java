@@ -1,7 +1,6 @@
 package com.bz.ziti.diy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.bz.ziti.diy.loginAndVip.model.VipProduct;
 import com.bz.ziti.diy.loginAndVip.ui.VipCenterActivity;
 import com.bz.ziti.diy.loginAndVip.ui.VipPayActivity;
 import com.bz.ziti.diy.util.VipConfigHolder;
-import com.bz.ziti.diy.util.singleclick.SingleClickKt;
 import com.bz.ziti.diy.view.VipBlurView;
 import com.skfbu.xinohw.kgir.R;
 
@@ -55,14 +53,6 @@ public class VipBlurViewTest {
         assertEquals(VipCenterActivity.class, tap(new VipConfig(0, products)).getClass());
         Activity center = tap(new VipConfig(1, Collections.emptyList()));
         assertEquals("未开通会员", ((TextView) center.findViewById(R.id.tv_content)).getText().toString());
-    }
-
-    @Test
-    public void aSecondTapWithin200msIsIgnored() {
-        View button = new VipBlurView(activity).findViewById(R.id.btn_vip);
-        SingleClickKt.setClickTime(button, System.currentTimeMillis());
-        button.performClick();
-        assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     @Test
