@@ -29,21 +29,16 @@ public class BackendServer {
     public JsonObject data;
     /** The paths asked for, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    private final HttpServer server;
 
     public BackendServer(JsonObject data, int port) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     public static JsonObject load() throws IOException {
         return JsonParser.parseString(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
