@@ -25,13 +25,16 @@ class MediaGridAdapter(pickerParameter: MediaPickerParameter, listener: MediaPic
         val position = getItemPosition(item)
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
 
-        // Audio (type 3) gets no Glide load. The cover is tinted only when audioIconColorRes
-        // differs from colorPrimary.
+        // Audio (type 3) gets no Glide load, and a load left from a recycled cell is cleared. The
+        // cover is tinted only when audioIconColorRes differs from colorPrimary; other types clear
+        // the tint.
         if (item.type == 3) { // audio
+            Glide.with(context).clear(cover)
             if (getPickerParameter().audioIconColorRes != R.color.colorPrimary) {
                 cover.setColorFilter(ContextCompat.getColor(context, getPickerParameter().audioIconColorRes))
             }
         } else {
+            cover.clearColorFilter()
             Glide.with(context).load(item.path).into(cover)
         }
 
@@ -48,6 +51,7 @@ class MediaGridAdapter(pickerParameter: MediaPickerParameter, listener: MediaPic
         val audioOp = holder.getView<ImageView>(R.id.mediaPicker_audio_op)
         checkBox.visibility = View.GONE
         checkMask.visibility = View.GONE
+        audioOp.visibility = View.GONE
         checkBox.isChecked = getSelectedList().contains(item)
         numText.visibility = View.GONE
         numOval.visibility = View.GONE

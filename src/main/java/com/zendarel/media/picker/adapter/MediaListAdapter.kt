@@ -29,10 +29,12 @@ class MediaListAdapter(pickerParameter: MediaPickerParameter, listener: MediaPic
     override fun convert(holder: BaseViewHolder, item: MediaModel) {
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         if (item.type == 3) { // audio
+            Glide.with(context).clear(cover)
             if (getPickerParameter().audioIconColorRes != R.color.colorPrimary) {
                 cover.setColorFilter(ContextCompat.getColor(context, getPickerParameter().audioIconColorRes))
             }
         } else {
+            cover.clearColorFilter()
             Glide.with(context).load(item.path).into(cover)
         }
 
@@ -72,6 +74,7 @@ class MediaListAdapter(pickerParameter: MediaPickerParameter, listener: MediaPic
 
         checkBox.visibility = View.GONE
         checkMask.visibility = View.GONE
+        audioOp.visibility = View.GONE
         checkBox.isChecked = getSelectedList().contains(item)
         numOval.visibility = View.GONE
         val index = getSelectedList().indexOf(item)

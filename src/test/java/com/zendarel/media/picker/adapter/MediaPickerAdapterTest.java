@@ -1,12 +1,14 @@
 package com.zendarel.media.picker.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -130,5 +132,25 @@ public class MediaPickerAdapterTest {
         assertEquals(List.of(items.get(2)), grid.getSelectedItems());
         cell(0, R.id.mediaPicker_num_oval).performClick();
         assertEquals("2", text(0, R.id.mediaPicker_num_oval));
+    }
+
+    @Test
+    public void recycledCellsDropTheAudioLook() {
+        parameter.setAudioIconColorRes(android.R.color.black);
+        List<MediaModel> images = List.of(items.get(0), items.get(1), new MediaModel(1, "/sdcard/d.jpg", "d.jpg", 640, 480, 0, 1, 0));
+        List<MediaModel> audio = List.of(items.get(2), new MediaModel(3, "/sdcard/e.mp3", "e.mp3", 0, 0, 0, 1, 1000),
+                new MediaModel(3, "/sdcard/f.mp3", "f.mp3", 0, 0, 0, 1, 1000));
+        for (MediaPickerAdapter adapter : List.of(new MediaGridAdapter(parameter, listener), new MediaListAdapter(parameter, listener))) {
+            show(adapter).setList(images);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(View.GONE, cell(i, R.id.mediaPicker_audio_op).getVisibility());
+                assertNull(((ImageView) cell(i, R.id.mediaPicker_cover)).getColorFilter());
+            }
+            adapter.setList(audio);
+            for (int i = 0; i < 3; i++) {
+                assertNull("no image load is left on an audio cover",
+                        cell(i, R.id.mediaPicker_cover).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+            }
+        }
     }
 }
