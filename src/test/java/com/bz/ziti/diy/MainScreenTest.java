@@ -1,7 +1,7 @@
 package com.bz.ziti.diy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +114,7 @@ public class MainScreenTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertNull(ShadowToast.getLatestToast());
+        // Checks by text: a request left from an earlier test may still answer 2.1.0 here.
+        assertFalse(ShadowToast.showedToast("发现新版本 V2.0.0"));
     }
 }
