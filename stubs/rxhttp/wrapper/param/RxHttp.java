@@ -2,5 +2,5 @@
 package rxhttp.wrapper.param;
 
 public final class RxHttp {
-    public static q postForm(String path) { return new q(path); }
+    public static RxHttpFormParam postForm(String path) { return new RxHttpFormParam(path); }
 }

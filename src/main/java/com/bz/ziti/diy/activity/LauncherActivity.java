@@ -25,7 +25,6 @@ import com.bz.ziti.diy.base.BaseActivity;
 import com.bz.ziti.diy.common.AccountManager;
 import com.bz.ziti.diy.common.AppConfig;
 import com.bz.ziti.diy.loginAndVip.model.AdConfigModel;
-import com.rxjava.rxlife.d_2;
 import com.rxjava.rxlife.RxLife;
 import com.skfbu.xinohw.kgir.R;
 import com.umeng.analytics.MobclickAgent;
@@ -34,7 +33,6 @@ import com.umeng.commonsdk.UMConfigure;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.q;
 
 public class LauncherActivity extends BaseActivity {
     @BindView(R.id.splash_container)
@@ -160,11 +158,11 @@ public class LauncherActivity extends BaseActivity {
 
     private void fetchAdConfig() {
         // The package name sent is the fixed prefix plus the build's channel string.
-        q param = RxHttp.postForm("api/queryAdIdByPackage");
-        param.v("packageName", "com.skfbu.xinohw.kgir." + App.a().getString(R.string.channel));
-        ((d_2) param.c(AdConfigModel.class)
-                .to(RxLife.c(this)))
-                .c(new DisposableObserver<AdConfigModel>() {
+        RxHttp.postForm("api/queryAdIdByPackage")
+                .add("packageName", "com.skfbu.xinohw.kgir." + App.a().getString(R.string.channel))
+                .asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {
                     }

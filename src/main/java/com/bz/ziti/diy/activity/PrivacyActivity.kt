@@ -109,10 +109,10 @@ class PrivacyActivity : BaseActivity() {
         showProgressDlg("加载中...")
         val url = if (pageType == 3) "api/getPrivateSdkInfo" else "api/getPolicyInfo"
         RxHttp.postForm(url)
-                .v("umengid", "com.skfbu.xinohw.kgir")
-                .v("channelId", ChannelIdConfig.getValue())
-                .d(object : SimpleParser<PolicyInfoModel>() {})
-                .to(RxLife.c(this))
+                .add("umengid", "com.skfbu.xinohw.kgir")
+                .add("channelId", ChannelIdConfig.getValue())
+                .asParser(object : SimpleParser<PolicyInfoModel>() {})
+                .to(RxLife.toMain(this))
                 .subscribe({
                     // 关闭进度条
                     hideProgressDlg()

@@ -15,8 +15,8 @@ object CheckVersionUtils {
     @JvmStatic
     fun checkAppVersion() {
         RxHttp.postForm("api/checkVersion")
-                .v("channelId", ChannelIdConfig.getValue())
-                .c(VersionModel::class.java)
+                .add("channelId", ChannelIdConfig.getValue())
+                .asClass(VersionModel::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val version = it.obj?.version

@@ -12,8 +12,8 @@ object FuncSwitchUtils {
     @JvmStatic
     fun fetchSwitchConfig() {
         RxHttp.postForm("api/getFuncSwitch")
-                .v("channelId", ChannelIdConfig.getValue())
-                .c(FuncSwitchModel::class.java)
+                .add("channelId", ChannelIdConfig.getValue())
+                .asClass(FuncSwitchModel::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val switches = it.obj

@@ -1,4 +1,4 @@
-// Stand-in for the rxhttp library (not served here; obfuscated name kept): a form POST to
+// Stand-in for the rxhttp library (not served here): a form POST to
 // AppConfig.serverUrl + path whose JSON answer Gson parses.
 package rxhttp.wrapper.param;
 
@@ -18,18 +18,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import rxhttp.wrapper.parse.SimpleParser;
 
-public class q {
+public class RxHttpFormParam {
     private final String path;
     private final Map<String, Object> form = new LinkedHashMap<>();
 
-    q(String path) { this.path = path; }
+    RxHttpFormParam(String path) { this.path = path; }
 
     /** Adds a form field. */
-    public q v(String key, Object value) { form.put(key, value); return this; }
+    public RxHttpFormParam add(String key, Object value) { form.put(key, value); return this; }
 
-    public <T> Observable<T> c(Class<T> type) { return request(type); }
+    public <T> Observable<T> asClass(Class<T> type) { return request(type); }
 
-    public <T> Observable<T> d(SimpleParser<T> parser) { return request(parser.getType()); }
+    public <T> Observable<T> asParser(SimpleParser<T> parser) { return request(parser.getType()); }
 
     private <T> Observable<T> request(Type type) {
         return Observable.fromCallable(() -> {

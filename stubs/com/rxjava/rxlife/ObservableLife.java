@@ -1,4 +1,4 @@
-// Stand-in for the RxLife library (not served here; obfuscated name kept): an Observable that
+// Stand-in for the RxLife library (not served here): an Observable that
 // delivers on the main thread and is disposed when its owner is destroyed.
 package com.rxjava.rxlife;
 
@@ -13,16 +13,16 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
-public class d_2<T> {
+public class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    d_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream.observeOn(AndroidSchedulers.mainThread());
         this.owner = owner;
     }
 
-    public void c(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         upstream.doOnSubscribe(this::bind).subscribe(observer);
     }
 
