@@ -12,6 +12,6 @@ class App : Application() {
         private lateinit var app: App
 
         @JvmStatic
-        fun a(): App = app
+        fun getInstance(): App = app
     }
 }

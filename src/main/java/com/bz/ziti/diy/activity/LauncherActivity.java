@@ -159,7 +159,7 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAdConfig() {
         // The package name sent is the fixed prefix plus the build's channel string.
         RxHttp.postForm("api/queryAdIdByPackage")
-                .add("packageName", "com.skfbu.xinohw.kgir." + App.a().getString(R.string.channel))
+                .add("packageName", "com.skfbu.xinohw.kgir." + App.getInstance().getString(R.string.channel))
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
@@ -192,7 +192,7 @@ public class LauncherActivity extends BaseActivity {
                             AdConfig.setBannerCodeId(adConfigModel.getBannerCodeId());
 
                             // Ads are turned off when the server's version for this channel is "2.0.0"
-                            switch (App.a().getString(R.string.channel)) {
+                            switch (App.getInstance().getString(R.string.channel)) {
                                 case "tecent":
                                     AdConfig.adClosed = "2.0.0".equalsIgnoreCase(adConfigModel.getTencent());
                                     break;

@@ -9,8 +9,8 @@ import com.skfbu.xinohw.kgir.R
 object AdManager2 {
     @JvmStatic
     fun init(callback: TTAdSdk.Callback) {
-        val config = TTAdConfig.Builder().appId(AdConfig.appId).appName(App.a().getString(R.string.app_name)).build()
-        TTAdSdk.init(App.a(), config, callback)
+        val config = TTAdConfig.Builder().appId(AdConfig.appId).appName(App.getInstance().getString(R.string.app_name)).build()
+        TTAdSdk.init(App.getInstance(), config, callback)
     }
 
     @JvmStatic

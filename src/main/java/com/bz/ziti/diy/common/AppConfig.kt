@@ -17,7 +17,7 @@ object AppConfig {
     @JvmField
     var customerServiceQq = ""
 
-    private fun prefs() = App.a().getSharedPreferences("app_config", Context.MODE_PRIVATE)
+    private fun prefs() = App.getInstance().getSharedPreferences("app_config", Context.MODE_PRIVATE)
 
     /** Reads back the switches kept from the last fetch. */
     @JvmStatic

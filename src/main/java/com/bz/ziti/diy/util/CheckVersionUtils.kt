@@ -21,7 +21,7 @@ object CheckVersionUtils {
                 .subscribe({
                     val version = it.obj?.version
                     if (it.code == 200 && version != null && isNewer(version, APP_VERSION)) {
-                        Toast.makeText(App.a(), "发现新版本 V$version", Toast.LENGTH_LONG).show()
+                        Toast.makeText(App.getInstance(), "发现新版本 V$version", Toast.LENGTH_LONG).show()
                     }
                 }, { Log.w("CheckVersion", "version check failed", it) })
     }

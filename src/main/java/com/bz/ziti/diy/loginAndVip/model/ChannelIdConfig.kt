@@ -6,5 +6,5 @@ import com.skfbu.xinohw.kgir.R
 object ChannelIdConfig {
     /** The app's channel, as the backend knows it. */
     @JvmStatic
-    fun getValue(): String = App.a().getString(R.string.channel)
+    fun getValue(): String = App.getInstance().getString(R.string.channel)
 }
