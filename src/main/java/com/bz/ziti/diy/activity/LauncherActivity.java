@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -70,7 +69,7 @@ public class LauncherActivity extends BaseActivity {
                     proceedToMain();
                 } else {
 
-                    loadSplashAd2();
+                    loadSplashAd();
                 }
             }
 
@@ -92,10 +91,8 @@ public class LauncherActivity extends BaseActivity {
         });
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         if (!AdManager2.isReady()) return;
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int w = ScreenUtils.getScreenWidth(this);
         int h = ScreenUtils.getScreenHeight(this);
         float expressViewWidth = ScreenUtils.getScreenWidthDp(this);
@@ -265,7 +262,7 @@ public class LauncherActivity extends BaseActivity {
         }
 
         // initAd runs 500 ms later on the main looper.
-        new android.os.Handler(getMainLooper()).postDelayed(() -> initAd(showSplash), 500);
+        new Handler(getMainLooper()).postDelayed(() -> initAd(showSplash), 500);
     }
 
 
