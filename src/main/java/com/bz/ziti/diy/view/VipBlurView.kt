@@ -11,7 +11,6 @@ import com.bz.ziti.diy.loginAndVip.ui.VipPayActivity
 import com.bz.ziti.diy.util.VipConfigHolder
 import com.bz.ziti.diy.util.singleclick.getClickTime
 import com.bz.ziti.diy.util.singleclick.setClickTime
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.skfbu.xinohw.kgir.R
 
 class VipBlurView @JvmOverloads constructor(
@@ -23,18 +22,15 @@ class VipBlurView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_vip_blur_view, this, true)
-        val viewById = findViewById<View>(R.id.btn_vip)
-        viewById.setOnClickListener(object :OnClickListener{
+        val vipButton = findViewById<View>(R.id.btn_vip)
+        vipButton.setOnClickListener(object :OnClickListener{
             override fun onClick(v: View?) {
                 // Views implementing Checkable skip the 200 ms throttle, so every click on them is
                 // handled.
                 val currentTimeMillis = System.currentTimeMillis()
                 // ignore repeated clicks within 200 ms
-                if (currentTimeMillis - viewById.getClickTime() > 200L || viewById is Checkable) {
-                    viewById.setClickTime(currentTimeMillis)
-                    // Throws ClassCastException unless btn_vip in layout_vip_blur_view is a
-                    // QMUIAlphaTextView.
-                    val qMUIAlphaTextView = viewById as QMUIAlphaTextView
+                if (currentTimeMillis - vipButton.getClickTime() > 200L || vipButton is Checkable) {
+                    vipButton.setClickTime(currentTimeMillis)
                     val vipConfig = VipConfigHolder.getVipConfig()
                     // The pay screen opens only when a config exists, its obj is non-empty and
                     // isOpen is non-zero. Otherwise, including when there is no config, the VIP
@@ -60,13 +56,12 @@ class VipBlurView @JvmOverloads constructor(
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
 
-        // Mode 0 is UNSPECIFIED and Integer.MIN_VALUE equals AT_MOST. Both use the summed child
-        // height: children of 40 and 60 px give 100 px, and padding and margins are not added.
-        if (heightMode == 0 || heightMode == Integer.MIN_VALUE) {
+        // UNSPECIFIED and AT_MOST both use the summed child height: children of 40 and 60 px give
+        // 100 px, and padding and margins are not added.
+        if (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST) {
             // 高度为wrap_content
 
             // 计算所有子View的总高度
-            val childCount = childCount
             var totalHeight = 0
             for (i in 0 until childCount) {
                 val childView = getChildAt(i)
