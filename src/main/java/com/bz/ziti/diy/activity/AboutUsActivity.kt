@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Checkable
 import com.bz.ziti.diy.base.BaseActivity
 import com.bz.ziti.diy.common.AppConfig
+import com.bz.ziti.diy.util.CheckVersionUtils
 import com.bz.ziti.diy.util.singleclick.getClickTime
 import com.bz.ziti.diy.util.singleclick.setClickTime
 import com.skfbu.xinohw.kgir.R
@@ -32,7 +33,7 @@ class AboutUsActivity : BaseActivity() {
             }
         }
 
-        tv_app_version.text = "V2.0.0"
+        tv_app_version.text = "V${CheckVersionUtils.APP_VERSION}"
 
         // When the flag is off, both rows are GONE and take no layout space.
         if (AppConfig.showCustomerService) {

@@ -8,6 +8,7 @@ import com.bz.ziti.diy.base.BaseActivity
 import com.bz.ziti.diy.common.AppConfig
 import com.bz.ziti.diy.loginAndVip.model.ChannelIdConfig
 import com.bz.ziti.diy.loginAndVip.model.PolicyInfoModel
+import com.bz.ziti.diy.util.CheckVersionUtils
 import com.bz.ziti.diy.view.ProgressWebView
 import com.rxjava.rxlife.RxLife
 import com.skfbu.xinohw.kgir.R
@@ -154,7 +155,7 @@ class PrivacyActivity : BaseActivity() {
     private fun injectPageScripts() {
         webView.evaluateJavascript("setOSVersion('${Build.VERSION.RELEASE}')") {
         }
-        webView.evaluateJavascript("setAppVersion('2.0.0')") {
+        webView.evaluateJavascript("setAppVersion('${CheckVersionUtils.APP_VERSION}')") {
         }
         webView.evaluateJavascript("setPhoneModel('${Build.MODEL}')") {
         }
